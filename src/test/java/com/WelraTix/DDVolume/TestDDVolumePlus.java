@@ -1,0 +1,21 @@
+package com.WelraTix.DDVolume;
+
+import android.provider.Settings;
+
+/**
+ * Robolectric's stand-in for DDVolumePlus in every test: gives the device the default ringtone
+ * and notification sound that every phone has and the first run reads.
+ */
+public class TestDDVolumePlus extends DDVolumePlus
+{
+	static final String RINGTONE = "content://media/internal/audio/media/10";
+	static final String NOTIFICATION = "content://media/internal/audio/media/11";
+
+	@Override
+	public void onCreate()
+	{
+		Settings.System.putString(getContentResolver(), Settings.System.RINGTONE, RINGTONE);
+		Settings.System.putString(getContentResolver(), Settings.System.NOTIFICATION_SOUND, NOTIFICATION);
+		super.onCreate();
+	}
+}
