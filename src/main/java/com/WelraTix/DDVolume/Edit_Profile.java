@@ -384,6 +384,7 @@ public class Edit_Profile extends Activity {
 					"Silent_Ringtone_Sound", ""));
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 					ringtoneUri);
+			Ringtone_name = ringtone.getTitle(getApplicationContext());
 
 			ringtoneUri = Uri.parse(prefrences.getString(
 					"Silent_Notification_Sound", ""));

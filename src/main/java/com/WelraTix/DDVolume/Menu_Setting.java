@@ -353,7 +353,7 @@ public class Menu_Setting extends Activity {
 						switch (position) {
 						case 0:
 							editor.putInt("AnimationStyle", 1);
-							//No break, case 1 will launch just below on case 0
+							break;
 						case 1:
 							editor.putInt("AnimationStyle", 2);
 							break;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
+import android.text.format.Time;
 
 /**
  * Records which audio stream changed its volume and opens TransparentActivity when the popup
@@ -34,6 +35,11 @@ public class VolumeChange_Receiver extends BroadcastReceiver {
     		// Must run after CheckVolumeChangedStream, because it reads the STREAM_TYPE that call
     		// has just committed.
     		WhichStreamsAllowToLunchVolumeService();
+
+    		// Re-enables the service once the time stored by the popup's Disable button has passed.
+    		Time dtNow = new Time();
+    		dtNow.setToNow();
+    		CheckDisableTime(dtNow.hour, dtNow.minute);
         
     		// The popup opens only if it is not already running, the service is enabled and the
     		// stream is allowed. It also needs the ringing, FixSetting, profile and schedule flags
@@ -125,8 +131,10 @@ public class VolumeChange_Receiver extends BroadcastReceiver {
 					editor.putInt("HourTimeDisable", 0);
 					editor.putInt("MinTimeDisable", 0);
 					editor.putBoolean("IsVolumeRunning", false);
-					// The toggle is updated through the static field before the commit.
-					Fragment_VolumeService.ToggleServiceButton.setChecked(true);	
+					// The toggle is updated through the static field, when the main screen made it and
+					// is running, before the commit.
+					if (Fragment_VolumeService.ToggleServiceButton != null && prefrences.getBoolean("AppIsRunning", false))
+						Fragment_VolumeService.ToggleServiceButton.setChecked(true);	
 					editor.commit();
 		
 			}
