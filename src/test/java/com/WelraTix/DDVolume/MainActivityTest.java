@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +134,28 @@ public class MainActivityTest
 			assertEquals(screens[i].getName(),
 					shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void applicationThemeChoosesTheThemeAndMarks()
+	{
+		prefrences.edit().putInt("Application_Themes", 2).commit();
+		MainActivity main = TabsTest.profilesTab();
+		assertEquals(R.style.Theme_Default, main.getThemeResId());
+		Fragment_Profiles.btn_loud.performClick();
+		assertEquals(android.R.drawable.checkbox_on_background, TabsTest.markOf(Fragment_Profiles.btn_loud));
+		assertEquals(android.R.drawable.checkbox_off_background, TabsTest.markOf(Fragment_Profiles.btn_General));
+	}
+
+	@Test
+	@Config(shadows = VibrateShadow.class)
+	public void launchMirrorsTheRingerVibrateSetting()
+	{
+		VibrateShadow.settings[AudioManager.VIBRATE_TYPE_RINGER] = AudioManager.VIBRATE_SETTING_ON;
+		app.onCreate();
+		assertTrue(prefrences.getBoolean("Vibrate", false));
+		VibrateShadow.settings[AudioManager.VIBRATE_TYPE_RINGER] = AudioManager.VIBRATE_SETTING_OFF;
+		app.onCreate();
+		assertFalse(prefrences.getBoolean("Vibrate", true));
 	}
 }
