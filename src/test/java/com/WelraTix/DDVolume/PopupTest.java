@@ -71,7 +71,7 @@ public class PopupTest
 		ShadowLooper.idleMainLooper();
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(AudioManager.STREAM_RING, prefrences.getInt("STREAM_TYPE", -1));
-		ActivityController<TransparentActivity> host = Robolectric.buildActivity(TransparentActivity.class, started).setup();
+		host = Robolectric.buildActivity(TransparentActivity.class, started).setup();
 		ShadowLooper.idleMainLooper();
 		DialogVolume popup = (DialogVolume) ShadowDialog.getLatestDialog();
 		assertTrue(popup.isShowing());
