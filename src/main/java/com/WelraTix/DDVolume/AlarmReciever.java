@@ -68,10 +68,10 @@ public class AlarmReciever extends BroadcastReceiver {
 		volumeProfilesClass.SetProfile(prefrences.getInt("TO_SCHEDULE", 0));
 		editor.putInt("CurrentProfile", prefrences.getInt("TO_SCHEDULE", 0));
 		Assign_Profile(cont);
-		// If Check box is not null and current state is not "check" set it to
-		// true if its checked but checkbox == null , skip this statement
-		if (Fragment_AudioManager.ckbx_Vibrate != null && !Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-			Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
+		// If Check box is not null, it shows the profile's vibrate setting; if checkbox == null,
+		// skip this statement
+		if (Fragment_AudioManager.ckbx_Vibrate != null) {
+			Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 		}
 
 		editor.commit();

@@ -724,6 +724,9 @@ public class DDVolumePlus extends Application
 		// Vibrate and Meeting names in Profile_Parameter get none from this method.
 		Uri uri_Ringtone = RingtoneManager.getActualDefaultRingtoneUri(cont, RingtoneManager.TYPE_RINGTONE);
 		Uri uri_Notification = RingtoneManager.getActualDefaultRingtoneUri(cont, RingtoneManager.TYPE_NOTIFICATION);
+		// A device with no default sound set gives null, which is stored as an empty string.
+		if (uri_Ringtone == null) uri_Ringtone = Uri.EMPTY;
+		if (uri_Notification == null) uri_Notification = Uri.EMPTY;
 
 		//general
 		editor.putInt("General_Ringer_Value", 6);

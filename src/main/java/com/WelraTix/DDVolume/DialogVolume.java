@@ -198,7 +198,9 @@ public class DialogVolume extends Dialog {
 
 		btn_Disable.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// This is the Code for "Disable" Button
+				// This is the Code for "Disable" Button. The pending auto-dismiss would enable
+				// the receiver again, so it is dropped first.
+				handler.removeCallbacks(runnable);
 				Time dtNow = new Time();
 				dtNow.setToNow();
 				int hours = dtNow.hour; // 0-23
@@ -277,16 +279,10 @@ public class DialogVolume extends Dialog {
 						volumeProfilesClass.SetProfile(1);
 						Assign_Profile(); // Set to chosen Profile
 						editor.putInt("CurrentProfile", 1);
-						// If Check box is not null and current state is not
-						// "check" set it to true if its checked but checkbox ==
-						// null , skip this statement
+						// If Check box is not null, it shows the profile's vibrate
+						// setting; if checkbox == null, skip this statement
 						if (Fragment_AudioManager.ckbx_Vibrate != null)
-							if (!Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-								// This runs after Assign_Profile, so it overrides the checkbox
-								// state taken from the "Vibrate" preference: checked for General
-								// and Loud, unchecked for Silent.
-								Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
-							}
+							Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 						
 						// Only a matched profile restarts the auto-dismiss timer; an entry
 						// matching none leaves it cancelled.
@@ -296,13 +292,10 @@ public class DialogVolume extends Dialog {
 						volumeProfilesClass.SetProfile(2);
 						Assign_Profile(); // Set to chosen Profile
 						editor.putInt("CurrentProfile", 2);
-						// If Check box is not null and current state is not
-						// "check" set it to true if its checked but checkbox ==
-						// null , skip this statement
+						// If Check box is not null, it shows the profile's vibrate
+						// setting; if checkbox == null, skip this statement
 						if (Fragment_AudioManager.ckbx_Vibrate != null)
-							if (!Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-								Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
-							}
+							Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 						
 						handler.postDelayed(runnable, 3200);
 						Toast.makeText(cont, "Profile set to Loud Mode", Toast.LENGTH_SHORT).show();
@@ -310,13 +303,10 @@ public class DialogVolume extends Dialog {
 						volumeProfilesClass.SetProfile(3);
 						Assign_Profile(); // Set to chosen Profile
 						editor.putInt("CurrentProfile", 3);
-						// If Check box is not null and current state is
-						// "check" set it to false, if checkbox == null skip
-						// this statement
+						// If Check box is not null, it shows the profile's vibrate
+						// setting; if checkbox == null skip this statement
 						if (Fragment_AudioManager.ckbx_Vibrate != null)
-							if (Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-								Fragment_AudioManager.ckbx_Vibrate.setChecked(false);
-							}
+							Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 
 						handler.postDelayed(runnable, 3200);
 						Toast.makeText(cont, "Profile set to SILENT Mode", Toast.LENGTH_SHORT).show();
@@ -411,16 +401,17 @@ public class DialogVolume extends Dialog {
 
 	private void AndroidApiChecker() {
 		// Only popup mode 2 with theme 1 or 3 selects a layout here; other stored values set no
-		// content view.
+		// content view. An unset mode or theme reads as mode 2 and theme 1, the ones the app
+		// stores.
 		this.currentapiVersion = android.os.Build.VERSION.SDK_INT; // Get
 																	// Current
 																	// API
-		int currPopUPStyle = prefrences.getInt("Popup_Mode_Setting", 0);
+		int currPopUPStyle = prefrences.getInt("Popup_Mode_Setting", 2);
 
 		// /////////// Android Normal Popup :
 		switch (currPopUPStyle) {
 		case 2: {
-			switch (prefrences.getInt("PopUp_Themes", 0)) {
+			switch (prefrences.getInt("PopUp_Themes", 1)) {
 			case 1: {
 				setContentView(R.layout.popup_normal_default);
 				break;

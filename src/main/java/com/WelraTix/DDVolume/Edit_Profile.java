@@ -323,8 +323,9 @@ public class Edit_Profile extends Activity {
 
 	private void SetDefaultValue() {
 
-		// Starts from the unprefixed "Vibrate" and Settings_Parameter keys, not from the keys of
-		// the profile being edited.
+		// SetProfile first copies the keys of the profile being edited into the unprefixed
+		// "Vibrate" and Settings_Parameter keys read here.
+		new VolumeProfilesClass(this).SetProfile(prefrences.getInt("choosedProfileForEdit", 0));
 		ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 		ring.setProgress(prefrences.getInt(Settings_Parameter[0], 0));
 		notification.setProgress(prefrences.getInt(Settings_Parameter[1], 0));
@@ -337,7 +338,8 @@ public class Edit_Profile extends Activity {
 
 	/**
 	 * Sets the title and the two button labels from the profile's stored sound URIs. Each URI is
-	 * resolved to a display title through RingtoneManager.
+	 * resolved to a display title through RingtoneManager; one that it can't open leaves its label
+	 * empty.
 	 */
 	private void SetName() {
 		String Ringtone_name = null, Notification_name = null;
@@ -352,13 +354,13 @@ public class Edit_Profile extends Activity {
 					"General_Ringtone_Sound", ""));
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 					ringtoneUri);
-			Ringtone_name = ringtone.getTitle(getApplicationContext());
+			Ringtone_name = ringtone == null ? null : ringtone.getTitle(getApplicationContext());
 
 			ringtoneUri = Uri.parse(prefrences.getString(
 					"General_Notification_Sound", ""));
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 					ringtoneUri);
-			Notification_name = ringtone.getTitle(getApplicationContext());
+			Notification_name = ringtone == null ? null : ringtone.getTitle(getApplicationContext());
 
 			break;
 		case 2:
@@ -368,13 +370,13 @@ public class Edit_Profile extends Activity {
 					""));
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 					ringtoneUri);
-			Ringtone_name = ringtone.getTitle(getApplicationContext());
+			Ringtone_name = ringtone == null ? null : ringtone.getTitle(getApplicationContext());
 
 			ringtoneUri = Uri.parse(prefrences.getString(
 					"Loud_Notification_Sound", ""));
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 					ringtoneUri);
-			Notification_name = ringtone.getTitle(getApplicationContext());
+			Notification_name = ringtone == null ? null : ringtone.getTitle(getApplicationContext());
 
 			break;
 		case 3:
@@ -384,13 +386,13 @@ public class Edit_Profile extends Activity {
 					"Silent_Ringtone_Sound", ""));
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 					ringtoneUri);
-			Ringtone_name = ringtone.getTitle(getApplicationContext());
+			Ringtone_name = ringtone == null ? null : ringtone.getTitle(getApplicationContext());
 
 			ringtoneUri = Uri.parse(prefrences.getString(
 					"Silent_Notification_Sound", ""));
 			ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 					ringtoneUri);
-			Notification_name = ringtone.getTitle(getApplicationContext());
+			Notification_name = ringtone == null ? null : ringtone.getTitle(getApplicationContext());
 
 			break;
 		case 4:

@@ -355,9 +355,10 @@ public class Fragment_AudioManager extends SherlockFragment {
 
   /**
    * The bar range matches the stream's volume steps, e.g. a stream max of 7 gives a bar of 0..7.
-   * On the first call, progress is set before a listener exists, so loading writes nothing.
+   * Progress is set while the bar has no listener, so loading writes nothing.
    */
   private static void initBar(SeekBar bar, final int stream) {
+    bar.setOnSeekBarChangeListener(null);
     bar.setMax(mgr.getStreamMaxVolume(stream));
     bar.setProgress(mgr.getStreamVolume(stream));
 

@@ -158,12 +158,9 @@ public class Fragment_Profiles extends SherlockFragment {
 				Fragment_AudioManager.IsVolumeChanged();
 				Toast.makeText(getActivity(), "Profile set to GENERAL Mode",
 						Toast.LENGTH_SHORT).show();
-				// AssignProfile has just set this checkbox from the Vibrate key. General and Loud
-				// then force it checked, and Silent forces it unchecked, so the profile decides
-				// its final state.
-				if (!Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-					Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
-				}
+				// IsVolumeChanged has just set this checkbox from the ringer mode. The profile's
+				// Vibrate key then decides its final state.
+				Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 
 				editor.commit();
 				handler.removeCallbacks(runnable);
@@ -185,9 +182,7 @@ public class Fragment_Profiles extends SherlockFragment {
 				Fragment_AudioManager.IsVolumeChanged();
 				Toast.makeText(getActivity(), "Profile set to loud Mode",
 						Toast.LENGTH_SHORT).show();
-				if (!Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-					Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
-				}
+				Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 1200);
 			}
@@ -208,9 +203,7 @@ public class Fragment_Profiles extends SherlockFragment {
 				Fragment_AudioManager.IsVolumeChanged();
 				Toast.makeText(getActivity(), "Profile set to SILENT Mode",
 						Toast.LENGTH_SHORT).show();
-				if (Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-					Fragment_AudioManager.ckbx_Vibrate.setChecked(false);
-				}
+				Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 1200);
 			}
@@ -286,7 +279,8 @@ public class Fragment_Profiles extends SherlockFragment {
 				Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
 			}
 		}
-		Log.d("Fragment Profiles", String.valueOf(Fragment_AudioManager.ckbx_Vibrate.isChecked()));
+		Log.d("Fragment Profiles", String.valueOf(Fragment_AudioManager.ckbx_Vibrate != null
+				&& Fragment_AudioManager.ckbx_Vibrate.isChecked()));
 	}
 
 	/**
@@ -346,9 +340,7 @@ public class Fragment_Profiles extends SherlockFragment {
 		Fragment_AudioManager.IsVolumeChanged();
 		// Refreshes the bars so they show the values just saved in the editor.
 		Update_Profile_Indicator();
-		if (!Fragment_AudioManager.ckbx_Vibrate.isChecked()) {
-			Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
-		}
+		Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 
 	}
 

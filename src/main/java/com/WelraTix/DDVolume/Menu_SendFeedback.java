@@ -78,6 +78,13 @@ public class Menu_SendFeedback extends Activity
 	}
 
 	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		DDVolumePlus.activityResumed();
+	}
+
+	@Override
 	protected void onPause()
 	{
 		super.onPause();

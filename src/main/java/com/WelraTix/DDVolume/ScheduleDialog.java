@@ -188,9 +188,7 @@ public class ScheduleDialog extends Dialog {
 		Assign_Profile();
 		// The checkbox is static and stays null until its fragment has created it.
 		if (Fragment_AudioManager.ckbx_Vibrate!=null) {
-			if (Fragment_AudioManager.ckbx_Vibrate.isChecked()==false) {
-				Fragment_AudioManager.ckbx_Vibrate.setChecked(true);
-			}
+			Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 		}
 		editor.commit();
 	}

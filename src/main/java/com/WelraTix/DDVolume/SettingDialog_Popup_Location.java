@@ -57,23 +57,26 @@ public class SettingDialog_Popup_Location extends Dialog {
 			@Override
 			public void onClick(View arg0) {
 				SharedPreferences.Editor editor = prefrences.edit();
-				switch (prefrences.getInt("LongClicked_PopUp_Index", 0)) {
-				case  1:
-					// Float.parseFloat throws NumberFormatException on empty or non-numeric text,
-					// and then nothing is committed.
-					editor.putFloat("PopUp_Lite_Location_Setting" ,Float.parseFloat(ED_SetPopUp_Location.getText().toString()));
-				break;
-				case  2:
-					editor.putFloat("PopUp_Normal_Location_Setting" , Float.parseFloat(ED_SetPopUp_Location.getText().toString()));
-				break;
-				case  3:
-					editor.putFloat("PopUp_Advanced_Location_Setting" , Float.parseFloat(ED_SetPopUp_Location.getText().toString()));
-				break;
+				// Float.parseFloat throws NumberFormatException on empty or non-numeric text, and
+				// then nothing is committed.
+				try {
+					switch (prefrences.getInt("LongClicked_PopUp_Index", 0)) {
+					case  1:
+						editor.putFloat("PopUp_Lite_Location_Setting" ,Float.parseFloat(ED_SetPopUp_Location.getText().toString()));
+					break;
+					case  2:
+						editor.putFloat("PopUp_Normal_Location_Setting" , Float.parseFloat(ED_SetPopUp_Location.getText().toString()));
+					break;
+					case  3:
+						editor.putFloat("PopUp_Advanced_Location_Setting" , Float.parseFloat(ED_SetPopUp_Location.getText().toString()));
+					break;
 
-				default:
-				break;
+					default:
+					break;
+					}
+					editor.commit();
+				} catch (NumberFormatException e) {
 				}
-				editor.commit();
 
 				SettingDialog_Popup_Location.this.dismiss();
 			}

@@ -60,9 +60,9 @@ public class TransparentActivity extends Activity {
 		int screenSize = getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK;
 		
-		// Picks the stored location for the active popup mode. Any other mode leaves the margin at
-		// 0.
-		switch (prefrences.getInt("Popup_Mode_Setting", 0)) {
+		// Picks the stored location for the active popup mode; an unset mode reads as 2, as in
+		// DialogVolume. Any other mode leaves the margin at 0.
+		switch (prefrences.getInt("Popup_Mode_Setting", 2)) {
 		case  1:
 			height_margin = prefrences.getFloat("PopUp_Lite_Location_Setting", 0);
 		break;

@@ -61,9 +61,9 @@ public class TransparentActivityForSetting extends Activity {
 		int screenSize = getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK;
 		
-		// The stored location for the current popup mode becomes the margin. An unknown mode
-		// leaves it at 0.
-		switch (prefrences.getInt("Popup_Mode_Setting", 0)) {
+		// The stored location for the current popup mode becomes the margin; an unset mode reads
+		// as 2, as in DialogVolume. An unknown mode leaves it at 0.
+		switch (prefrences.getInt("Popup_Mode_Setting", 2)) {
 		case  1:
 			height_margin = prefrences.getFloat("PopUp_Lite_Location_Setting", 0);
 		break;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -74,6 +75,20 @@ public class MainActivityTest
 		ShadowDialog.reset();
 		launch();
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	@Config(application = DDVolumePlus.class)
+	public void launchesOnADeviceWithNoDefaultSounds()
+	{
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+		assertEquals("", prefrences.getString("General_Ringtone_Sound", null));
+		assertEquals("", prefrences.getString("Silent_Notification_Sound", null));
+		TabsTest.profilesTab();
+		Fragment_Profiles.btn_General.performClick();
+		Fragment_Profiles.btn_EditProfile.performClick();
+		Edit_Profile edit = Robolectric.buildActivity(Edit_Profile.class).setup().get();
+		assertEquals("", edit.Btn_SetRingtone.getText().toString());
 	}
 
 	@Test

@@ -94,6 +94,16 @@ public class PopupTest
 	}
 
 	@Test
+	public void popupOpensWithItsModeAndThemeUnset()
+	{
+		prefrences.edit().remove("Popup_Mode_Setting").remove("PopUp_Themes").commit();
+		DialogVolume popup = openPopup();
+		assertTrue(popup.isShowing());
+		assertEquals(3, popup.ring.getProgress());
+		assertEquals(0.19f - 0.06f, popup.getWindow().getAttributes().verticalMargin, 1e-6);
+	}
+
+	@Test
 	public void flagsKeepThePopupShut()
 	{
 		assertNull(changeVolume(AudioManager.STREAM_RING, 3));
@@ -117,6 +127,8 @@ public class PopupTest
 	@Test
 	public void popupControlsSetTheAudio()
 	{
+		MainActivityTest.launch();
+		prefrences.edit().putBoolean("Loud_Vibrate", false).commit();
 		DialogVolume popup = openPopup();
 		popup.media.setProgress(5);
 		assertEquals(5, mgr.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -133,6 +145,7 @@ public class PopupTest
 		assertEquals(2, prefrences.getInt("CurrentProfile", 0));
 		assertEquals(15, mgr.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(15, popup.media.getProgress());
+		assertFalse(Fragment_AudioManager.ckbx_Vibrate.isChecked());
 	}
 
 	@Test
@@ -151,7 +164,9 @@ public class PopupTest
 
 		prefrences.edit().putBoolean("FixSetting", false).commit();
 		popup = openPopup();
+		popup.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
 		popup.btn_Disable.performClick();
+		ShadowLooper.idleMainLooper(3200, TimeUnit.MILLISECONDS);
 		Time now = new Time();
 		now.setToNow();
 		assertFalse(prefrences.getBoolean("IsServiceEnabled", true));
@@ -165,6 +180,8 @@ public class PopupTest
 	@Test
 	public void scheduleAppliesFromNowAndToWhenTheAlarmFires() throws Exception
 	{
+		MainActivityTest.launch();
+		prefrences.edit().putBoolean("Loud_Vibrate", false).commit();
 		DialogVolume popup = openPopup();
 		popup.btn_Schedule.performClick();
 		ScheduleDialog schedule = (ScheduleDialog) ShadowDialog.getLatestDialog();
@@ -178,6 +195,7 @@ public class PopupTest
 		assertEquals("Profile Scheduled! for 1:30 Hour Later", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, prefrences.getInt("CurrentProfile", 0));
 		assertEquals(15, mgr.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertFalse(Fragment_AudioManager.ckbx_Vibrate.isChecked());
 		assertTrue(prefrences.getBoolean("DisablePopupForSchedule", false));
 
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -194,6 +212,7 @@ public class PopupTest
 		assertEquals(0, mgr.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals(10, mgr.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals("Profile Returned to Default Profile", ShadowToast.getTextOfLatestToast());
+		assertFalse(Fragment_AudioManager.ckbx_Vibrate.isChecked());
 		assertTrue(prefrences.getBoolean("DisablePopupForSchedule", false));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertFalse(prefrences.getBoolean("DisablePopupForSchedule", true));

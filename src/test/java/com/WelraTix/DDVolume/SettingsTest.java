@@ -140,6 +140,14 @@ public class SettingsTest
 		ShadowLooper.idleMainLooper();
 		assertEquals(0.19f, prefrences.getFloat("PopUp_Normal_Location_Setting", 0), 1e-6);
 
+		// A cleared field saves nothing.
+		setting.RB_PopUp_Normal.performLongClick();
+		location = (SettingDialog_Popup_Location) ShadowDialog.getLatestDialog();
+		location.ED_SetPopUp_Location.setText("");
+		location.Btn_OK.performClick();
+		assertFalse(location.isShowing());
+		assertEquals(0.19f, prefrences.getFloat("PopUp_Normal_Location_Setting", 0), 1e-6);
+
 		setting.RB_PopUp_Normal.performLongClick();
 		location = (SettingDialog_Popup_Location) ShadowDialog.getLatestDialog();
 		location.ED_SetPopUp_Location.setText("0.25");

@@ -122,12 +122,14 @@ public class TabsTest
 		assertEquals(R.drawable.btn_checkbox_on_dark, markOf(Fragment_Profiles.btn_Silent));
 		assertEquals(R.drawable.btn_checkbox_free_dark, markOf(Fragment_Profiles.btn_loud));
 
-		prefrences.edit().putString("General_Ringtone_Sound", "content://media/internal/audio/media/7").commit();
+		prefrences.edit().putString("General_Ringtone_Sound", "content://media/internal/audio/media/7")
+				.putBoolean("General_Vibrate", false).commit();
 		Fragment_Profiles.btn_General.performClick();
 		assertEquals(6, mgr.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals("content://media/internal/audio/media/7",
 				Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
-		assertTrue(Fragment_AudioManager.ckbx_Vibrate.isChecked());
+		assertEquals(AudioManager.VIBRATE_SETTING_OFF, mgr.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER));
+		assertFalse(Fragment_AudioManager.ckbx_Vibrate.isChecked());
 		assertEquals(1, prefrences.getInt("CurrentProfile", 0));
 	}
 
@@ -169,6 +171,14 @@ public class TabsTest
 		assertEquals(2, mgr.getStreamVolume(AudioManager.STREAM_ALARM));
 		assertEquals(4, profiles.PGB_Silent_Ringtone_Ind.getProgress());
 		assertTrue(profiles.CKB_Silent_Vibrate_Ind.isChecked());
+
+		Fragment_Profiles.btn_EditProfile.performClick();
+		started = shadowOf(main).getNextStartedActivityForResult();
+		edit = Robolectric.buildActivity(Edit_Profile.class, started.intent).setup().get();
+		edit.ckbx_Vibrate.setChecked(false);
+		edit.Btn_SaveProfile.performClick();
+		shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
+		assertFalse(Fragment_AudioManager.ckbx_Vibrate.isChecked());
 	}
 
 	@Test
@@ -193,10 +203,12 @@ public class TabsTest
 		prefrences.edit().putInt("choosedProfileForEdit", 2).commit();
 		Edit_Profile edit = Robolectric.buildActivity(Edit_Profile.class).setup().get();
 		assertEquals("   Edit \"Loud\" Profile:", edit.Tv_EditTitleName.getText().toString());
+		assertEquals(7, edit.ring.getProgress());
 		edit.media.setProgress(3);
 		edit.ckbx_Vibrate.setChecked(false);
 		edit.Btn_SaveProfile.performClick();
 		assertEquals(3, prefrences.getInt("Loud_Media_Value", 0));
+		assertEquals(7, prefrences.getInt("Loud_Ringer_Value", 0));
 		assertFalse(prefrences.getBoolean("Loud_Vibrate", true));
 		assertEquals(TestDDVolumePlus.RINGTONE, prefrences.getString("Loud_Ringtone_Sound", ""));
 		assertEquals(10, prefrences.getInt("General_Media_Value", 0));
