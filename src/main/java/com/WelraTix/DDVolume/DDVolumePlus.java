@@ -68,8 +68,8 @@ public class DDVolumePlus extends Application
 		editor.putInt(Settings_Parameter[4],0);
 		editor.putInt(Settings_Parameter[5],0);
 		editor.putBoolean("ServiceIsRunning",false );
-		// Refreshed on every launch. SetDefaultSetting compares it against 10, so level 11 and up
-		// get the newer-API layout values.
+		// Refreshed on every launch. SetDefaultSetting compares it against GINGERBREAD_MR1 (10), so
+		// level 11 and up get the newer-API layout values.
 		editor.putInt("DeviceAndroidVersion", Build.VERSION.SDK_INT);//See what android version is on the device using Build.VERSION.SDK_INT
 
 		editor.commit();
@@ -193,7 +193,7 @@ public class DDVolumePlus extends Application
 
 				editor.putInt("Popup_Rising_Setting", 1);//UP
 				editor.putInt("Popup_Mode_Setting", 2);//RIGHT
-				if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+				if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 				{
 					editor.putFloat("CircularSeekBar_Scale", (float) 0.5);
 					editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 0.05);
@@ -223,7 +223,7 @@ public class DDVolumePlus extends Application
 				editor.putInt("Popup_Rising_Setting", 1);//UP
 				editor.putInt("Popup_Mode_Setting", 2);//RIGHT
 
-				if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+				if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 				{
 					editor.putFloat("CircularSeekBar_Scale", (float) 0.7);
 					editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 0.35);
@@ -254,7 +254,7 @@ public class DDVolumePlus extends Application
 				case Configuration.SCREENLAYOUT_SIZE_NORMAL:
 					editor.putInt("Popup_Mode_Setting", 2);
 					editor.putInt("Popup_Rising_Setting", 1);
-					if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+					if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 					{
 
 						editor.putFloat("CircularSeekBar_Scale", (float) 1.0);
@@ -277,7 +277,7 @@ public class DDVolumePlus extends Application
 				case Configuration.SCREENLAYOUT_SIZE_LARGE:
 					editor.putInt("Popup_Mode_Setting", 2);
 					editor.putInt("Popup_Rising_Setting", 2);
-					if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+					if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 					{
 						editor.putFloat("CircularSeekBar_Scale", (float) 1.0);
 						editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 1.0);
@@ -309,7 +309,7 @@ public class DDVolumePlus extends Application
 				// is too tall and goes to branch 5.
 				Log.d("Device Resolution","960x540");
 
-				if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+				if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 				{
 					editor.putFloat("CircularSeekBar_Scale", (float) 1.0);
 					editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 0.9);
@@ -451,7 +451,7 @@ public class DDVolumePlus extends Application
 
 			editor.putInt("Popup_Rising_Setting", 1);//UP
 			editor.putInt("Popup_Mode_Setting", 2);//RIGHT
-			if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+			if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 			{
 				editor.putFloat("CircularSeekBar_Scale", (float) 0.5);
 				editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 0.05);
@@ -480,7 +480,7 @@ public class DDVolumePlus extends Application
 			editor.putInt("Popup_Rising_Setting", 1);//UP
 			editor.putInt("Popup_Mode_Setting", 2);//RIGHT
 
-			if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+			if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 			{
 				editor.putFloat("CircularSeekBar_Scale", (float) 0.7);
 				editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 0.35);
@@ -510,7 +510,7 @@ public class DDVolumePlus extends Application
 			case Configuration.SCREENLAYOUT_SIZE_NORMAL:
 				editor.putInt("Popup_Mode_Setting", 2);
 				editor.putInt("Popup_Rising_Setting", 1);
-				if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+				if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 				{
 
 					editor.putFloat("CircularSeekBar_Scale", (float) 1.0);
@@ -533,7 +533,7 @@ public class DDVolumePlus extends Application
 			case Configuration.SCREENLAYOUT_SIZE_LARGE:
 				editor.putInt("Popup_Mode_Setting", 2);
 				editor.putInt("Popup_Rising_Setting", 2);
-				if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+				if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 				{
 					editor.putFloat("CircularSeekBar_Scale", (float) 1.0);
 					editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 1.0);
@@ -562,7 +562,7 @@ public class DDVolumePlus extends Application
 		{
 			Log.d("Device Resolution","960x540");
 
-			if(prefrences.getInt("DeviceAndroidVersion", 0) > 10)//above API level 10
+			if(prefrences.getInt("DeviceAndroidVersion", 0) > Build.VERSION_CODES.GINGERBREAD_MR1)//above API level 10
 			{
 				editor.putFloat("CircularSeekBar_Scale", (float) 1.0);
 				editor.putFloat("CircularSeekBar_ZaribLocation_X", (float) 0.9);

@@ -1,5 +1,6 @@
 package com.WelraTix.DDVolume;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -100,7 +101,7 @@ public class Fragment_Profiles extends SherlockFragment {
 		Define_Profile_Indicator();
 		prefrences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		mgr = (AudioManager) getActivity().getSystemService(
-				getActivity().AUDIO_SERVICE);
+				Context.AUDIO_SERVICE);
 		btn_General = (Button) getView().findViewById(R.id.mode_general);
 		btn_loud = (Button) getView().findViewById(R.id.mode_loud);
 		btn_Silent = (Button) getView().findViewById(R.id.mode_silent);

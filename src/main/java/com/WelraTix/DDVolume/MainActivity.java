@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -180,8 +181,8 @@ public class MainActivity extends SherlockFragmentActivity
 		{
 
 			LayoutInflater l = LayoutInflater.from(MainActivity.this);
-			// The normal layout is the fallback for theme 0 and for ScreenSize values outside 1 to
-			// 4. Sizes 3 and 4 take the large layout, and both themes pick the same layouts.
+			// The normal layout is the fallback for theme 0 and for an undefined ScreenSize. LARGE
+			// and XLARGE take the large layout, and both themes pick the same layouts.
 			View customView = l.inflate(R.layout.tab_title_normal_white, null);
 
 			switch (prefrences.getInt("Application_Themes", 0))
@@ -189,16 +190,16 @@ public class MainActivity extends SherlockFragmentActivity
 				case 1 :
 					switch (prefrences.getInt("ScreenSize", 0))
 					{
-						case 1 :
+						case Configuration.SCREENLAYOUT_SIZE_SMALL :
 							customView = l.inflate(R.layout.tab_title_normal_white, null);
 							break;
-						case 2 :
+						case Configuration.SCREENLAYOUT_SIZE_NORMAL :
 							customView = l.inflate(R.layout.tab_title_normal_white, null);
 							break;
-						case 3 :
+						case Configuration.SCREENLAYOUT_SIZE_LARGE :
 							customView = l.inflate(R.layout.tab_title_large_white, null);
 							break;
-						case 4 :
+						case Configuration.SCREENLAYOUT_SIZE_XLARGE :
 							customView = l.inflate(R.layout.tab_title_large_white, null);
 							break;
 						default :
@@ -209,16 +210,16 @@ public class MainActivity extends SherlockFragmentActivity
 				case 2 :
 					switch (prefrences.getInt("ScreenSize", 0))
 					{
-						case 1 :
+						case Configuration.SCREENLAYOUT_SIZE_SMALL :
 							customView = l.inflate(R.layout.tab_title_normal_white, null);
 							break;
-						case 2 :
+						case Configuration.SCREENLAYOUT_SIZE_NORMAL :
 							customView = l.inflate(R.layout.tab_title_normal_white, null);
 							break;
-						case 3 :
+						case Configuration.SCREENLAYOUT_SIZE_LARGE :
 							customView = l.inflate(R.layout.tab_title_large_white, null);
 							break;
-						case 4 :
+						case Configuration.SCREENLAYOUT_SIZE_XLARGE :
 							customView = l.inflate(R.layout.tab_title_large_white, null);
 							break;
 						default :

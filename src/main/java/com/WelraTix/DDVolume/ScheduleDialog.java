@@ -131,7 +131,7 @@ public class ScheduleDialog extends Dialog {
 				// Drops any reset still pending from an earlier press, so the 3 s window restarts.
 				handler.removeCallbacks(delayPopup);
 				handler.postDelayed(delayPopup, 3000);
-				Toast.makeText(cont, "Profile Scheduled! for " + circularSeekbar.Hour + ":" + circularSeekbar.Min + " Hour Later", 1).show();
+				Toast.makeText(cont, "Profile Scheduled! for " + circularSeekbar.Hour + ":" + circularSeekbar.Min + " Hour Later", Toast.LENGTH_LONG).show();
 				ScheduleDialog.this.dismiss();
 			}
 		});
@@ -194,18 +194,18 @@ public class ScheduleDialog extends Dialog {
 	}
 
 	/**
-	 * Pushes the six stored stream volumes to the system with flag 4 (FLAG_PLAY_SOUND), then sets
+	 * Pushes the six stored stream volumes to the system with FLAG_PLAY_SOUND, then sets
 	 * the ringtone, the notification sound and vibration. A missing key sets that stream to 0.
 	 */
 	public void Assign_Profile() {
 		SharedPreferences prefrences = PreferenceManager.getDefaultSharedPreferences(cont);
 		Log.d("Dialog Volume", String.valueOf(prefrences.getInt(Settings_Parameter[0], 0)));
-		mgr.setStreamVolume(AudioManager.STREAM_RING  , prefrences.getInt(Settings_Parameter[0], 0)  , 4);
-		mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, prefrences.getInt(Settings_Parameter[1], 0), 4);
-		mgr.setStreamVolume(AudioManager.STREAM_MUSIC  , prefrences.getInt(Settings_Parameter[2], 0)  , 4);
-		mgr.setStreamVolume(AudioManager.STREAM_ALARM  , prefrences.getInt(Settings_Parameter[3], 0)  , 4);
-		mgr.setStreamVolume(AudioManager.STREAM_SYSTEM  , prefrences.getInt(Settings_Parameter[4], 0)  , 4);
-		mgr.setStreamVolume(AudioManager.STREAM_VOICE_CALL , prefrences.getInt(Settings_Parameter[5], 0), 4);
+		mgr.setStreamVolume(AudioManager.STREAM_RING  , prefrences.getInt(Settings_Parameter[0], 0)  , AudioManager.FLAG_PLAY_SOUND);
+		mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, prefrences.getInt(Settings_Parameter[1], 0), AudioManager.FLAG_PLAY_SOUND);
+		mgr.setStreamVolume(AudioManager.STREAM_MUSIC  , prefrences.getInt(Settings_Parameter[2], 0)  , AudioManager.FLAG_PLAY_SOUND);
+		mgr.setStreamVolume(AudioManager.STREAM_ALARM  , prefrences.getInt(Settings_Parameter[3], 0)  , AudioManager.FLAG_PLAY_SOUND);
+		mgr.setStreamVolume(AudioManager.STREAM_SYSTEM  , prefrences.getInt(Settings_Parameter[4], 0)  , AudioManager.FLAG_PLAY_SOUND);
+		mgr.setStreamVolume(AudioManager.STREAM_VOICE_CALL , prefrences.getInt(Settings_Parameter[5], 0), AudioManager.FLAG_PLAY_SOUND);
 		RingtoneManager.setActualDefaultRingtoneUri(cont,RingtoneManager.TYPE_RINGTONE,Uri.parse(prefrences.getString("Ringtone_Sound", "")));
 		RingtoneManager.setActualDefaultRingtoneUri(cont,RingtoneManager.TYPE_NOTIFICATION,Uri.parse(prefrences.getString("Notification_Sound", "")));
 		if (prefrences.getBoolean("Vibrate", false)==false) {
