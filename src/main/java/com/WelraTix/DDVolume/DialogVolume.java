@@ -406,10 +406,9 @@ public class DialogVolume extends Dialog {
 		this.currentapiVersion = android.os.Build.VERSION.SDK_INT; // Get
 																	// Current
 																	// API
-		int currPopUPStyle = prefrences.getInt("Popup_Mode_Setting", 2);
 
 		// /////////// Android Normal Popup :
-		switch (currPopUPStyle) {
+		switch (prefrences.getInt("Popup_Mode_Setting", 2)) {
 		case 2: {
 			switch (prefrences.getInt("PopUp_Themes", 1)) {
 			case 1: {

@@ -77,9 +77,7 @@ public class Fragment_AudioManager extends SherlockFragment {
 
 	static Fragment_AudioManager newInstance() {
 		
-	     Fragment_AudioManager frag=new Fragment_AudioManager();
-	 
-	        return (frag);
+	        return new Fragment_AudioManager();
 	    }
 
 	/**
@@ -129,10 +127,10 @@ public class Fragment_AudioManager extends SherlockFragment {
 		  switch (prefrences.getInt("Application_Themes", 0)) {
 			  
 			    case 1:
-			       result =(View) inflater.inflate(R.layout.fragment_audio_manager_dark,container, false);
+			       result = inflater.inflate(R.layout.fragment_audio_manager_dark,container, false);
 			     break;
 			    case 2:
-			       result =(View) inflater.inflate(R.layout.fragment_audio_manager_default,container, false);
+			       result = inflater.inflate(R.layout.fragment_audio_manager_default,container, false);
 			      break;
 			    
 			  }

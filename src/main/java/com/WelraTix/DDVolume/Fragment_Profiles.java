@@ -62,8 +62,7 @@ public class Fragment_Profiles extends SherlockFragment {
 	};
 
 	static Fragment_Profiles newInstance() {
-		Fragment_Profiles frag = new Fragment_Profiles();
-		return frag;
+		return new Fragment_Profiles();
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class Fragment_VolumeService extends SherlockFragment {
 	ImageView Img_Arrow = null;
 
 	static Fragment_VolumeService newInstance() {
-		Fragment_VolumeService frag = new Fragment_VolumeService();
-		return frag;
+		return new Fragment_VolumeService();
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class Menu_Setting extends Activity {
 
 					public void onProgressChanged(SeekBar sekBar,
 							int progress, boolean fromUser) {
-						float f_progress = (float) progress / 100f - 0.2f;
+						float f_progress = progress / 100f - 0.2f;
 						// Locale.US forces a '.' decimal separator, so parseFloat can read the
 						// rounded text back in any device locale.
 						f_progress = Float.parseFloat(String.format(Locale.US,
@@ -163,7 +163,7 @@ public class Menu_Setting extends Activity {
 
 					public void onProgressChanged(SeekBar sekBar,
 							int progress, boolean fromUser) {
-						float f_progress = (float) progress / 100f - 0.2f;
+						float f_progress = progress / 100f - 0.2f;
 						f_progress = Float.parseFloat(String.format(Locale.US,
 								"%.02f", f_progress));
 						Editor editor = prefrences.edit();
@@ -183,7 +183,7 @@ public class Menu_Setting extends Activity {
 
 					public void onProgressChanged(SeekBar sekBar,
 							int progress, boolean fromUser) {
-						float f_progress = (float) progress / 100f - 0.2f;
+						float f_progress = progress / 100f - 0.2f;
 						f_progress = Float.parseFloat(String.format(Locale.US,
 								"%.02f", f_progress));
 						Editor editor = prefrences.edit();
@@ -569,11 +569,10 @@ public class Menu_Setting extends Activity {
 	public static boolean isAppSentToBackground(final Context context) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		final String MY_PACKAGE_NAME = context.getPackageName();
 		List<RunningTaskInfo> tasks = am.getRunningTasks(1);
 		if (!tasks.isEmpty()) {
 			ComponentName topActivity = tasks.get(0).topActivity;
-			if (!topActivity.getPackageName().equals(MY_PACKAGE_NAME)) {
+			if (!topActivity.getPackageName().equals(context.getPackageName())) {
 				Log.w(" YES TRUE ", "isAppSentToBackground ");
 				return true;
 			}
