@@ -147,7 +147,7 @@ public class DialogVolume extends Dialog {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returning false lets the scroll view still handle the touch; the touch only
 				// cancels the auto-dismiss.
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				return false;
 			}
 		});
@@ -155,7 +155,7 @@ public class DialogVolume extends Dialog {
 		ProfileRelLay.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				return false;
 			}
 		});
@@ -164,14 +164,14 @@ public class DialogVolume extends Dialog {
 			public void onClick(View v) {
 				// Otherwise the timer would dismiss this dialog and re-enable the receiver while
 				// the schedule dialog is open.
-				handler.removeCallbacks(runnable);
-				final Dialog v1 = new ScheduleDialog(cont);
-				v1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-				v1.show();
+				handler.removeCallbacks(autoDismiss);
+				final Dialog scheduleDialog = new ScheduleDialog(cont);
+				scheduleDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				scheduleDialog.show();
 				// Hidden rather than dismissed, so this dialog can still be dismissed when the
 				// schedule dialog closes.
 				hide();
-				v1.setOnDismissListener(new OnDismissListener() {
+				scheduleDialog.setOnDismissListener(new OnDismissListener() {
 					
 					@Override
 					public void onDismiss(DialogInterface dialog) {
@@ -200,7 +200,7 @@ public class DialogVolume extends Dialog {
 			public void onClick(View v) {
 				// This is the Code for "Disable" Button. The pending auto-dismiss would enable
 				// the receiver again, so it is dropped first.
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				Time dtNow = new Time();
 				dtNow.setToNow();
 				int hours = dtNow.hour; // 0-23
@@ -237,7 +237,7 @@ public class DialogVolume extends Dialog {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				return false;
 			}
 		});
@@ -245,7 +245,7 @@ public class DialogVolume extends Dialog {
 
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				return false;
 			}
 		});
@@ -268,7 +268,7 @@ public class DialogVolume extends Dialog {
 		ProfileMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				// Matched by substring in the order General, Loud, Silent, so an entry containing
 				// more than one of these words takes the first matching branch.
 				ProfileModeSelect = ProfileMode.getItemAtPosition(pos).toString();
@@ -286,7 +286,7 @@ public class DialogVolume extends Dialog {
 						
 						// Only a matched profile restarts the auto-dismiss timer; an entry
 						// matching none leaves it cancelled.
-						handler.postDelayed(runnable, 3200);
+						handler.postDelayed(autoDismiss, 3200);
 						Toast.makeText(cont, "Profile set to GENERAL Mode", Toast.LENGTH_SHORT).show();
 					} else if (ProfileModeSelect.contains("Loud")) {
 						volumeProfilesClass.SetProfile(2);
@@ -297,7 +297,7 @@ public class DialogVolume extends Dialog {
 						if (Fragment_AudioManager.ckbx_Vibrate != null)
 							Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 						
-						handler.postDelayed(runnable, 3200);
+						handler.postDelayed(autoDismiss, 3200);
 						Toast.makeText(cont, "Profile set to Loud Mode", Toast.LENGTH_SHORT).show();
 					} else if (ProfileModeSelect.contains("Silent")) {
 						volumeProfilesClass.SetProfile(3);
@@ -308,7 +308,7 @@ public class DialogVolume extends Dialog {
 						if (Fragment_AudioManager.ckbx_Vibrate != null)
 							Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 
-						handler.postDelayed(runnable, 3200);
+						handler.postDelayed(autoDismiss, 3200);
 						Toast.makeText(cont, "Profile set to SILENT Mode", Toast.LENGTH_SHORT).show();
 					}
 					// Re-reads the stream levels so the bars show the newly applied profile.
@@ -324,8 +324,8 @@ public class DialogVolume extends Dialog {
 			// onSelect
 
 			public void onNothingSelected(AdapterView<?> parent) {
-				handler.removeCallbacks(runnable);
-				handler.postDelayed(runnable, 3200);
+				handler.removeCallbacks(autoDismiss);
+				handler.postDelayed(autoDismiss, 3200);
 				Log.d("Salamamamama", "I Clicked!!!");
 				// We Delay the Auto dismiss if nothing is selected
 			}
@@ -337,25 +337,25 @@ public class DialogVolume extends Dialog {
 		RingerMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				SilentModeSelect = RingerMode.getItemAtPosition(pos).toString();
 				// Matched by substring: "Off" gives normal, "Mute" silent, "Vibrate" vibrate; any
 				// other entry changes nothing and leaves the timer cancelled.
 				if (SilentModeSelect.contains("Off")) {
 					mgr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-					handler.postDelayed(runnable, 3200);
+					handler.postDelayed(autoDismiss, 3200);
 				} else if (SilentModeSelect.contains("Mute")) {
 					mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-					handler.postDelayed(runnable, 3200);
+					handler.postDelayed(autoDismiss, 3200);
 				} else if (SilentModeSelect.contains("Vibrate")) {
 					mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-					handler.postDelayed(runnable, 3200);
+					handler.postDelayed(autoDismiss, 3200);
 				}
 			}// EndOf OnClick for Spinner Item
 
 			public void onNothingSelected(AdapterView<?> parent) {
-				handler.removeCallbacks(runnable);
-				handler.postDelayed(runnable, 3200);// We Delay the Auto dismiss
+				handler.removeCallbacks(autoDismiss);
+				handler.postDelayed(autoDismiss, 3200);// We Delay the Auto dismiss
 													// if nothing is selected
 			}
 		});
@@ -365,31 +365,31 @@ public class DialogVolume extends Dialog {
 		VibrateMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(autoDismiss);
 				VibrateModeSelect = VibrateMode.getItemAtPosition(pos).toString();
 				// Cases 2 and 3 both use the normal ringer mode and differ only in the ringer
 				// vibrate setting.
 				switch (pos) {
 				case 0:
 					mgr.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-					handler.postDelayed(runnable, 3200);
+					handler.postDelayed(autoDismiss, 3200);
 					break;
 				case 1:
 					mgr.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-					handler.postDelayed(runnable, 3200);
+					handler.postDelayed(autoDismiss, 3200);
 					break;
 				case 2:
 					mgr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					mgr.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
 							AudioManager.VIBRATE_SETTING_OFF);
-					handler.postDelayed(runnable, 3200);
+					handler.postDelayed(autoDismiss, 3200);
 					break;
 
 				case 3:
 					mgr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					mgr.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
 							AudioManager.VIBRATE_SETTING_ON);
-					handler.postDelayed(runnable, 3200);
+					handler.postDelayed(autoDismiss, 3200);
 					break;
 				}
 			}// End of Vibrate Mode Spinner's onItemSelect
@@ -503,8 +503,8 @@ public class DialogVolume extends Dialog {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		super.onKeyUp(keyCode, event);
 		// Every key release restarts the 3200 ms auto-dismiss countdown.
-		handler.removeCallbacks(runnable); // Remove Old Delays
-		handler.postDelayed(runnable, 3200); // Post The New Runnable After The
+		handler.removeCallbacks(autoDismiss); // Remove Old Delays
+		handler.postDelayed(autoDismiss, 3200); // Post The New Runnable After The
 												// New Delay
 		// Refresh the bars when the volume keys are used
 		if (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN) {
@@ -520,7 +520,7 @@ public class DialogVolume extends Dialog {
 
 	// Cancel the pending auto dismiss
 	public void onUserInteraction() {
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(autoDismiss);
 	}
 
 	// Touch listener for the popup widgets
@@ -536,7 +536,7 @@ public class DialogVolume extends Dialog {
 	};
 
 	// Re-enables the volume change receiver and dismisses the dialog
-	final Runnable runnable = new Runnable() {
+	final Runnable autoDismiss = new Runnable() {
 		@Override
 		public void run() {
 			// Enables VolumeChange_Receiver before dismissing, whatever state it was left in.

@@ -63,7 +63,7 @@ public class Fragment_AudioManager extends SherlockFragment {
 		  * are removed first, so a burst of changes clears it once, one second after the last
 		  * change.
 		  */
-		 final static Runnable runnable=new Runnable(){
+		 final static Runnable clearProfileChoose=new Runnable(){
 	         public void run() {
 	        	 SharedPreferences.Editor editor = Staticprefrences.edit();
 			        editor.putBoolean("ProfileChoose", false);
@@ -375,8 +375,8 @@ public class Fragment_AudioManager extends SherlockFragment {
         								AudioManager.FLAG_PLAY_SOUND);
           
           
-        	handler.removeCallbacks(runnable);
-        	handler.postDelayed(runnable, 1000);
+        	handler.removeCallbacks(clearProfileChoose);
+        	handler.postDelayed(clearProfileChoose, 1000);
           
           
          Log.d("Fragment Audio Manager",String.valueOf(mgr.getStreamVolume(stream)));

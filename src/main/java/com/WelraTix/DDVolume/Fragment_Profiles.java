@@ -49,7 +49,7 @@ public class Fragment_Profiles extends SherlockFragment {
 			"Stream_System", "Stream_Voice" };
 
 	// Clears the "profile just chosen" flag after a short delay
-	final Runnable runnable = new Runnable() {
+	final Runnable clearProfileChoose = new Runnable() {
 		@Override
 		public void run() {
 			// Uses the instance prefrences. That field is set in onViewCreated, and this runnable
@@ -134,7 +134,7 @@ public class Fragment_Profiles extends SherlockFragment {
 				
 				// Cancels any pending clear of ProfileChoose while the editor is open.
 				// onActivityResult sets the flag again and posts the clear with a longer delay.
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(clearProfileChoose);
 				editor.commit();
 				Intent intent = new Intent(getActivity(), Edit_Profile.class);
 				startActivityForResult(intent, 1);
@@ -163,8 +163,8 @@ public class Fragment_Profiles extends SherlockFragment {
 				Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
 
 				editor.commit();
-				handler.removeCallbacks(runnable);
-				handler.postDelayed(runnable, 1200);
+				handler.removeCallbacks(clearProfileChoose);
+				handler.postDelayed(clearProfileChoose, 1200);
 
 			}
 		});
@@ -183,8 +183,8 @@ public class Fragment_Profiles extends SherlockFragment {
 				Toast.makeText(getActivity(), "Profile set to loud Mode",
 						Toast.LENGTH_SHORT).show();
 				Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
-				handler.removeCallbacks(runnable);
-				handler.postDelayed(runnable, 1200);
+				handler.removeCallbacks(clearProfileChoose);
+				handler.postDelayed(clearProfileChoose, 1200);
 			}
 		});
 
@@ -204,8 +204,8 @@ public class Fragment_Profiles extends SherlockFragment {
 				Toast.makeText(getActivity(), "Profile set to SILENT Mode",
 						Toast.LENGTH_SHORT).show();
 				Fragment_AudioManager.ckbx_Vibrate.setChecked(prefrences.getBoolean("Vibrate", false));
-				handler.removeCallbacks(runnable);
-				handler.postDelayed(runnable, 1200);
+				handler.removeCallbacks(clearProfileChoose);
+				handler.postDelayed(clearProfileChoose, 1200);
 			}
 		});
 
@@ -333,8 +333,8 @@ public class Fragment_Profiles extends SherlockFragment {
 		SharedPreferences.Editor editor = prefrences.edit();
 		editor.putBoolean("ProfileChoose", true);
 		editor.commit();
-		handler.removeCallbacks(runnable);
-		handler.postDelayed(runnable, 2200);
+		handler.removeCallbacks(clearProfileChoose);
+		handler.postDelayed(clearProfileChoose, 2200);
 		volumeProfilesClass.SetProfile(prefrences.getInt("choosedProfileForEdit", 0));
 		AssignProfile();
 		Fragment_AudioManager.IsVolumeChanged();

@@ -147,31 +147,31 @@ public class ScheduleDialog extends Dialog {
 		Spn_ScheduleFrom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				final SharedPreferences.Editor editor = prefrences.edit();
 				// Saved one-based, matching the profile numbers read in SetFromProfile.
-				editor.putInt("FROM_SCHEDULE", arg2+1);
+				editor.putInt("FROM_SCHEDULE", position+1);
 				editor.commit();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		
 		Spn_ScheduleTo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				final SharedPreferences.Editor editor = prefrences.edit();
-				editor.putInt("TO_SCHEDULE", arg2+1);
+				editor.putInt("TO_SCHEDULE", position+1);
 				editor.commit();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}

@@ -41,8 +41,8 @@ public class SplashDialog extends Dialog {
 
 			@Override
 			public void onClick(View arg0) {
-			   Intent intent3 = new Intent(cont,Menu_Help.class);
-			   cont.startActivity(intent3);
+			   Intent helpIntent = new Intent(cont,Menu_Help.class);
+			   cont.startActivity(helpIntent);
 			   
 				SplashDialog.this.dismiss();
 			}

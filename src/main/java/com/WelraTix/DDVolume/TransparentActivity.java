@@ -26,7 +26,7 @@ public class TransparentActivity extends Activity {
 	
 	public static String VolumeIsShowing = "NO";
 	private int currentapiVersion;
-	Dialog v = null;
+	Dialog volumeDialog = null;
 	private float height_margin;
 	SharedPreferences prefrences;
 
@@ -40,18 +40,18 @@ public class TransparentActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Log.i("TransparentAcitivity", "onCreate() is called");
 		
-		v = new DialogVolume(this);
+		volumeDialog = new DialogVolume(this);
 		
 		///// Select Animation Type //////
 		if (prefrences.getBoolean("AnimationEnabled", false)!=false) {
 			if (prefrences.getInt("AnimationStyle", 0)==1) {
-				v.getWindow().getAttributes().windowAnimations = R.style.SlideDialogAnimation;
+				volumeDialog.getWindow().getAttributes().windowAnimations = R.style.SlideDialogAnimation;
 			}
 			if (prefrences.getInt("AnimationStyle", 0)==2) {
-				v.getWindow().getAttributes().windowAnimations = R.style.PopupDialogAnimation;
+				volumeDialog.getWindow().getAttributes().windowAnimations = R.style.PopupDialogAnimation;
 			}
 			if (prefrences.getInt("AnimationStyle", 0)==3) {
-				v.getWindow().getAttributes().windowAnimations = R.style.CenterRotateDialogAnimation;
+				volumeDialog.getWindow().getAttributes().windowAnimations = R.style.CenterRotateDialogAnimation;
 			}		
 		}
 		
@@ -97,15 +97,15 @@ public class TransparentActivity extends Activity {
 		}
 		
 
-		v.getWindow().getAttributes().verticalMargin = height_margin;		
-		v.setCancelable(true);
+		volumeDialog.getWindow().getAttributes().verticalMargin = height_margin;		
+		volumeDialog.setCancelable(true);
 		SharedPreferences.Editor editor = prefrences.edit();
 		editor.putBoolean("IsVolumeRunning", true);
 		editor.commit();
-		v.show();
+		volumeDialog.show();
 		// Any dismissal, including a back press since the dialog is cancelable, finishes this
 		// activity.
-		v.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		volumeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface arg0) {
@@ -128,7 +128,7 @@ public class TransparentActivity extends Activity {
 		DDVolumePlus.activityPaused();
 		// Neither the dialog nor the activity outlives a pause, because finish() always runs
 		// below.
-		v.dismiss();
+		volumeDialog.dismiss();
 		Log.i("TransparentActivity", "onPause() is called");
 		
 		//////// Home Button Pressed?!! Back To MainActivity :)) ////////////
@@ -139,9 +139,9 @@ public class TransparentActivity extends Activity {
 		  editor.putBoolean("IsHomePressed", true);
 		  editor.commit();
 		  
-	      Intent i1 = new Intent(getApplicationContext(), MainActivity.class);
-	      i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	      getApplicationContext().startActivity(i1);
+	      Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+	      homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	      getApplicationContext().startActivity(homeIntent);
 	      finish();
 		}
 		finish();
@@ -151,7 +151,7 @@ public class TransparentActivity extends Activity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
-	    this.v.dismiss();
+	    this.volumeDialog.dismiss();
 		finish();
 		// Pairs with the IsVolumeRunning = true written in onCreate.
 		prefrences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -26,7 +26,7 @@ public class TransparentActivityForSetting extends Activity {
 	
 	public static String VolumeIsShowing = "NO";
 	private int currentapiVersion;
-	Dialog v = null;
+	Dialog volumeDialog = null;
 	private float height_margin;
 	SharedPreferences prefrences;
 	
@@ -41,18 +41,18 @@ public class TransparentActivityForSetting extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Log.i("TransparentAcitivity", "onCreate() is called");
 		
-		v = new DialogVolume(this);
+		volumeDialog = new DialogVolume(this);
 		
 		///// Select Animation Type //////
 		if (prefrences.getBoolean("AnimationEnabled", false)!=false) {
 			if (prefrences.getInt("AnimationStyle", 0)==1) {
-				v.getWindow().getAttributes().windowAnimations = R.style.SlideDialogAnimation;
+				volumeDialog.getWindow().getAttributes().windowAnimations = R.style.SlideDialogAnimation;
 			}
 			if (prefrences.getInt("AnimationStyle", 0)==2) {
-				v.getWindow().getAttributes().windowAnimations = R.style.PopupDialogAnimation;
+				volumeDialog.getWindow().getAttributes().windowAnimations = R.style.PopupDialogAnimation;
 			}
 			if (prefrences.getInt("AnimationStyle", 0)==3) {
-				v.getWindow().getAttributes().windowAnimations = R.style.CenterRotateDialogAnimation;
+				volumeDialog.getWindow().getAttributes().windowAnimations = R.style.CenterRotateDialogAnimation;
 			}		
 		}
 		
@@ -97,14 +97,14 @@ public class TransparentActivityForSetting extends Activity {
 		}
 		
 
-		v.getWindow().getAttributes().verticalMargin = height_margin;		
-		v.setCancelable(true);
+		volumeDialog.getWindow().getAttributes().verticalMargin = height_margin;		
+		volumeDialog.setCancelable(true);
 		SharedPreferences.Editor editor = prefrences.edit();
 		editor.putBoolean("IsVolumeRunning", true);
 		editor.commit();
-		v.show();
+		volumeDialog.show();
 		// Every dismissal, including back since the dialog is cancelable, ends this activity.
-		v.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		volumeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface arg0) {
@@ -126,7 +126,7 @@ public class TransparentActivityForSetting extends Activity {
 		super.onPause();
 		DDVolumePlus.activityPaused();
 		// The dialog is closed and the activity finished on every pause.
-		v.dismiss();
+		volumeDialog.dismiss();
 		Log.i("TransparentActivity", "onPause() is called");
 		
 		//////// Home Button Pressed?!! Back To MainActivity :)) ////////////
@@ -137,9 +137,9 @@ public class TransparentActivityForSetting extends Activity {
 		  editor.putBoolean("IsHomePressed", true);
 		  editor.commit();
 		  
-	      Intent i1 = new Intent(getApplicationContext(), MainActivity.class);
-	      i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	      getApplicationContext().startActivity(i1);
+	      Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
+	      homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	      getApplicationContext().startActivity(homeIntent);
 	      finish();
 		}
 		finish();
@@ -149,7 +149,7 @@ public class TransparentActivityForSetting extends Activity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
-	    this.v.dismiss();
+	    this.volumeDialog.dismiss();
 		finish();
 		// Resets the IsVolumeRunning flag set in onCreate.
 		prefrences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -48,11 +48,11 @@ public class VolumeChange_Receiver extends BroadcastReceiver {
     				&& AllowLuanching && !prefrences.getBoolean("CallStateRinging", false) && !prefrences.getBoolean("FixSetting", false)
     				&& !prefrences.getBoolean("ProfileChoose", false) && !prefrences.getBoolean("DisablePopupForSchedule", false))
     		{	
-    				Intent intent1 = new Intent(context,TransparentActivity.class);
+    				Intent popupIntent = new Intent(context,TransparentActivity.class);
     				// NEW_TASK is needed because the activity is started from a receiver Context
     				// rather than an Activity.
-    				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    				context.startActivity(intent1);
+    				popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    				context.startActivity(popupIntent);
     			
     		}
 
